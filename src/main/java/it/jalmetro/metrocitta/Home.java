@@ -80,6 +80,7 @@ public class Home extends AAActivity {
         NUM_EXTRA_PAGES = getResources().getInteger(R.integer.num_extra_pages);
 
         initViews();
+        createNotificationChannel();
     }
 
     private void createNotificationChannel() {
@@ -127,6 +128,8 @@ public class Home extends AAActivity {
         blisterWrapper = findViewById(R.id.diary_wrapper);
         mapWrapper = findViewById(R.id.maps_wrapper);
         reportWrapper = findViewById(R.id.report_wrapper);
+        extraWrapper = findViewById(R.id.extra_wrapper);
+        extraWrapper.setOnClickListener(new ExtraPagesClickListener(this));
 
         paceSpeedWrapper.setOnClickListener(new View.OnClickListener() {
             @Override
