@@ -6,8 +6,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
-
 /**
  * Shows the pager with the extra pages of the Home activity.
  */
@@ -51,7 +49,7 @@ class ExtraPagesClickListener implements View.OnClickListener {
 
         }
 
-        homeActivity.imgPager = (ViewPager) homeActivity.findViewById(R.id.pager);
+        homeActivity.imgPager = homeActivity.findViewById(R.id.pager);
         // Replacing the adapter swaps the main pages for the extra pages in the same pager.
         homeActivity.mPagerAdapter = homeActivity.new ExtraScreenSlidePagerAdapter(homeActivity.getSupportFragmentManager());
 

@@ -167,7 +167,7 @@ public class Home extends AAActivity {
                     mDotsLayout.addView(mDotsText[l]);
                 }
 
-                imgPager = (ViewPager) findViewById(R.id.pager);
+                imgPager = findViewById(R.id.pager);
                 mPagerAdapter = new ScreenSlidePagerAdapter(getSupportFragmentManager());
 
                 // Keeps up to 7 pages on each side alive. With MapFragment's images at positions 0

@@ -72,11 +72,11 @@ public class TopBar extends LinearLayout {
      */
     private void linkViews() {
 
-        container = (LinearLayout) findViewById(R.id.cc_topbar_container);
-        leftImage = (ImageView) findViewById(R.id.cc_topbar_leftImg);
-        rightImage = (ImageView) findViewById(R.id.cc_topbar_rightImg);
-        logo = (ImageView) findViewById(R.id.cc_topbar_centerImg);
-        title = (TextView) findViewById(R.id.cc_topbar_centerText);
+        container = findViewById(R.id.cc_topbar_container);
+        leftImage = findViewById(R.id.cc_topbar_leftImg);
+        rightImage = findViewById(R.id.cc_topbar_rightImg);
+        logo = findViewById(R.id.cc_topbar_centerImg);
+        title = findViewById(R.id.cc_topbar_centerText);
     }
 
     /**
