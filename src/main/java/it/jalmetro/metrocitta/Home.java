@@ -270,11 +270,11 @@ public class Home extends AAActivity {
         private SubsamplingScaleImageView zoomedMap;
 
 
-        public static MapFragment newInstance(int imageResId) {
+        public static MapFragment newInstance(int position) {
             final MapFragment f = new MapFragment();
 
             final Bundle args = new Bundle();
-            args.putInt(IMAGE_DATA_EXTRA, imageResId);
+            args.putInt(IMAGE_DATA_EXTRA, position);
             f.setArguments(args);
 
             return f;
@@ -293,14 +293,14 @@ public class Home extends AAActivity {
 
             // -1 marks missing arguments. Like any position outside 0 to 7, it matches no case and
             // leaves the view without an image.
-            int iResource = -1;
+            int position = -1;
             if (getArguments() != null) {
-                iResource = getArguments().getInt(IMAGE_DATA_EXTRA);
+                position = getArguments().getInt(IMAGE_DATA_EXTRA);
             }
 
 
             zoomedMap=v.findViewById(R.id.map_zoom);
-            switch(iResource){
+            switch(position){
 
                 case 0: zoomedMap.setImage(ImageSource.resource(R.drawable.m_image));
                     break;
@@ -340,11 +340,11 @@ public class Home extends AAActivity {
         private SubsamplingScaleImageView zoomedMap;
 
 
-        public static ExtraMapFragment newInstance(int imageResId) {
+        public static ExtraMapFragment newInstance(int position) {
             final ExtraMapFragment f = new ExtraMapFragment();
 
             final Bundle args = new Bundle();
-            args.putInt(IMAGE_DATA_EXTRA, imageResId);
+            args.putInt(IMAGE_DATA_EXTRA, position);
             f.setArguments(args);
 
             return f;
@@ -359,9 +359,9 @@ public class Home extends AAActivity {
         public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
             final View v = inflater.inflate(R.layout.pager_home_image, container, false);
 
-            int iResource = -1;
+            int position = -1;
             if (getArguments() != null) {
-                iResource = getArguments().getInt(IMAGE_DATA_EXTRA);
+                position = getArguments().getInt(IMAGE_DATA_EXTRA);
             }
 
 
