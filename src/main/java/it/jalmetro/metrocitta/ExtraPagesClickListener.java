@@ -57,6 +57,7 @@ class ExtraPagesClickListener implements View.OnClickListener {
         homeActivity.imgPager.setOffscreenPageLimit(7);
         homeActivity.imgPager.setAdapter(homeActivity.mPagerAdapter);
         homeActivity.imgPager.setVisibility(View.VISIBLE);
+        homeActivity.imgPager.clearOnPageChangeListeners();
         homeActivity.imgPager.addOnPageChangeListener(homeActivity.new DetailOnPageChangeListener());
 
     }

@@ -175,7 +175,9 @@ public class Home extends AAActivity {
                 imgPager.setOffscreenPageLimit(7);
                 imgPager.setAdapter(mPagerAdapter);
                 imgPager.setVisibility(View.VISIBLE);
-                // Moves the dot highlight as the user swipes between pages.
+                // Moves the dot highlight as the user swipes between pages. The listener of an
+                // earlier opening is dropped first, so only one redraws the dots.
+                imgPager.clearOnPageChangeListeners();
                 imgPager.addOnPageChangeListener(new DetailOnPageChangeListener());
 
             }

@@ -128,6 +128,7 @@ public class HomeTest {
 
         tapAndIdle(R.id.move_fast_walk_wrapper);
         assertDots(8, 0);
+        assertEquals(1, pageListeners());
         home.onBackPressed();
         assertEquals(View.GONE, pager.getVisibility());
         home.onBackPressed();
@@ -148,6 +149,16 @@ public class HomeTest {
         assertEquals(View.GONE, pager.getVisibility());
         assertEquals(View.GONE, dots.getVisibility());
         assertFalse(home.isFinishing());
+
+        tapAndIdle(R.id.move_fast_walk_wrapper);
+        home.onBackPressed();
+        tapAndIdle(R.id.extra_wrapper);
+        assertEquals(1, pageListeners());
+    }
+
+    /** The page change listeners that the pager holds; reopening must not pile them up. */
+    private int pageListeners() {
+        return ReflectionHelpers.<java.util.List<?>>getField(pager, "mOnPageChangeListeners").size();
     }
 
     @Test
